@@ -343,6 +343,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                         }}
 
                     link.add(lin);title.add(t);
+                    cat.add(postSnapshot1.getKey());
                 }
                 // Home starts a fresh instance of itself with the new extras and finishes the
                 // current one.
