@@ -95,7 +95,8 @@ private void show(){
 
                 @Override
                 public void onCancelled(DatabaseError error) {
-
+                    pro.dismiss();
+                    Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
                 }
             });
         }

@@ -55,7 +55,7 @@ public class Delcat extends AppCompatActivity implements AdapterView.OnItemSelec
     public void delete(View View ) {
         // "select" is the placeholder entry, so choosing it counts as no choice.
         if (item.length()==0 || item.equals("select"))
-            Toast.makeText(this, "Selected: "+ "item" , Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "Selected: "+ item , Toast.LENGTH_LONG).show();
         else {
             // delet cat in firebase
             mDatabase.child("Catlist").child(item).removeValue();

@@ -211,7 +211,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -241,8 +242,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
     }
 
     /**
-     * The first row is the "temp" record. Each entry of link follows it, except entries equal to
-     * the temp link, so that link is not shown twice.
+     * The first row is the "temp" record, if any. Each entry of link follows it, except entries
+     * equal to the temp link, so that link is not shown twice.
      */
     public void set(final CustomClickListener customClickListener) {
 
@@ -257,7 +258,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                 }
                 for (int i=0;i< link.size();i++) {
                     // Compares only link strings; titles are not compared.
-                    if ( ! link1.get(0).toString().equals(link.get(i).toString()))
+                    if (link1.isEmpty() || ! link1.get(0).toString().equals(link.get(i).toString()))
                     row.add(new ItemObject(link.get(i).toString(),name.get(i).toString()));
 
                 }
@@ -306,7 +307,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
 
@@ -315,8 +317,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 
     /**
-     * Collects the last record of every category, then restarts Home with them as the "link" and
-     * "name" extras.
+     * Collects the categories and the last record of every category, then restarts Home with them
+     * as the "cat", "link" and "name" extras.
      */
     public void home(View View ){
 
@@ -358,7 +360,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             @Override
             public void onCancelled(DatabaseError error) {
-
+                pro.dismiss();
+                Toast.makeText(getApplicationContext(), error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -35,26 +35,30 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     DatabaseReference mDatabase;
     String u = "", link = "";
     String title = "";
+    ValueEventListener vlistener;
     /**
-     * Every delivered intent only leads to fun(); the extras are read and then left unused.
+     * Every delivered intent goes to the base dispatch, which calls onMessageReceived, and then to
+     * fun().
      */
     public void handleIntent(Intent intent) {
         Log.d("FCM", "handleIntent "  );
 
         intent.getExtras();
+            super.handleIntent(intent);
             fun();
 
     }
     /**
-     * Each call adds one more listener on temp and none is removed, so after n calls a single
-     * change of temp starts n downloads.
+     * Each call replaces the listener on temp with a new one, so a single change of temp starts one
+     * download.
      */
     public void fun()
     {
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
+        if (vlistener != null) mDatabase.child("temp").removeEventListener(vlistener);
 
-        ValueEventListener vlistener = new ValueEventListener() {
+        vlistener = new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -91,7 +95,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void onMessageReceived(RemoteMessage remoteMessage) {
                 // Stored in the field shared with DownloadFileAsync, so a later download may post
                 // under this title.
-                title=remoteMessage.getNotification().getTitle();
+                if (remoteMessage.getNotification() != null) title=remoteMessage.getNotification().getTitle();
         NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Notification channels exist only from API 26; creating one again with the same id is
         // allowed.
@@ -101,7 +105,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             mChannel.setDescription("Test");
             mNotificationManager.createNotificationChannel(mChannel);
         }
-        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext())
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "default")
                 .setSmallIcon(R.drawable.icon)
                 .setColor(getResources().getColor(R.color.colorAccent))
                 .setContentTitle(title)
@@ -166,7 +170,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationCompat.BigPictureStyle bigPicture =
                     new NotificationCompat.BigPictureStyle().bigPicture(x);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext())
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "default")
                     .setSmallIcon(R.drawable.icon)
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setContentTitle(title)

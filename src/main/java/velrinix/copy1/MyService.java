@@ -1,5 +1,6 @@
 package velrinix.copy1;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -8,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
@@ -45,26 +47,27 @@ public class MyService extends Service {
     ArrayList linklist = new ArrayList();
     ArrayList titlelist = new ArrayList();
     ArrayList catlist = new ArrayList();
+    ValueEventListener vlistener;
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
     fun();
         // START_STICKY has the system recreate the service after killing it; onStartCommand then
-        // runs again and fun() adds another listener.
+        // runs again and fun() sets the listener up again.
         return START_STICKY;
     }
 
 
         /**
-         * Listeners added here are never removed, so each one reacts to every later change of
-         * temp.
+         * Each call replaces the listener on temp with a new one, which onDestroy removes.
          */
         public void fun()
         {
 
             mDatabase = FirebaseDatabase.getInstance().getReference();
+            if (vlistener != null) mDatabase.child("temp").removeEventListener(vlistener);
 
-            ValueEventListener vlistener = new ValueEventListener() {
+            vlistener = new ValueEventListener() {
                 @Override
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
@@ -107,6 +110,7 @@ public class MyService extends Service {
                                 // Only the first line is compared, so a title containing a line
                                 // break never matches and notifies on every change.
                                 String nowstring = br.readLine();
+                                br.close();
                                     // The match is by title alone; a new link under an unchanged
                                     // title posts no notification.
                                     if (!nowstring.equals(title1)) {
@@ -155,6 +159,7 @@ public class MyService extends Service {
     public void onDestroy()
     {
         super.onDestroy();
+        if (vlistener != null) mDatabase.child("temp").removeEventListener(vlistener);
 
 
     }
@@ -205,11 +210,17 @@ public class MyService extends Service {
         protected void onPostExecute(Bitmap x) {
 
 
-            // No channel is created here; posting relies on the default channel already existing.
+            // Notification channels exist only from API 26; creating one again with the same id is
+            // allowed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel mChannel = new NotificationChannel("default", "App_Test", NotificationManager.IMPORTANCE_DEFAULT);
+                mChannel.setDescription("Test");
+                ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
+            }
             NotificationCompat.BigPictureStyle bigPicture =
                     new NotificationCompat.BigPictureStyle().bigPicture(x);
 
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyService.this.getApplicationContext())
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyService.this.getApplicationContext(), "default")
                     .setSmallIcon(R.drawable.icon)
                     .setColor(getResources().getColor(R.color.colorAccent))
                     .setContentTitle(title)

@@ -67,6 +67,13 @@ public class ViewTest extends AppTest {
     }
 
     @Test
+    public void homeShowsTheLatestLinksWithoutTemp() {
+        saved();
+        db.child("temp").removeValue();
+        assertEquals(Arrays.asList("t1", "t2"), cards(home()));
+    }
+
+    @Test
     public void drawerShowsACategoryNewestFirstAndBackClosesItFirst() {
         category("news");
         records("news", 11);

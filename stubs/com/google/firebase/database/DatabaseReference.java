@@ -42,6 +42,10 @@ public class DatabaseReference {
         db.listen(path, listener);
     }
 
+    public void removeEventListener(ValueEventListener listener) {
+        db.unlisten(listener);
+    }
+
     private static Object node(Object value) {
         if (value == null || value instanceof String) return value;
         TreeMap<String, Object> node = new TreeMap<>(FirebaseDatabase.KEY_ORDER);

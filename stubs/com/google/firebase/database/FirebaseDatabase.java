@@ -83,6 +83,10 @@ public class FirebaseDatabase {
         deliver(path, listener);
     }
 
+    void unlisten(ValueEventListener listener) {
+        listeners.remove(listener);
+    }
+
     /** Hands the listener, on the main thread after this call returns, a copy of the node as it is then. */
     void deliver(final List<String> path, final ValueEventListener listener) {
         new Handler(Looper.getMainLooper()).post(() -> {
