@@ -36,7 +36,7 @@ public class Add extends AppCompatActivity implements AdapterView.OnItemSelected
         setContentView(R.layout.activity_add);
         //get FireBase instance
         mDatabase = FirebaseDatabase.getInstance().getReference();
-        spinner = (Spinner) findViewById(R.id.cat);
+        spinner = findViewById(R.id.cat);
         spinner.setOnItemSelectedListener(this);
         // recive intent from other activity
         list=getIntent().getStringArrayListExtra("list");
@@ -58,11 +58,11 @@ private void show(){
      */
     public void save(View View ){
         // get info from user
-        EditText e=(EditText)findViewById(R.id.link);
+        EditText e=findViewById(R.id.link);
         String link = e.getText().toString();
-        EditText e1=(EditText)findViewById(R.id.date);
+        EditText e1=findViewById(R.id.date);
         final String date = e1.getText().toString();
-        EditText e2=(EditText)findViewById(R.id.title);
+        EditText e2=findViewById(R.id.title);
         final String title = e2.getText().toString();
 
         // check if empty info display toast

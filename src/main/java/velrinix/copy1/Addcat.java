@@ -27,7 +27,7 @@ public class Addcat extends AppCompatActivity {
      * Writes the name under "Catlist", keyed by the name itself as Delcat expects.
      */
     public void save(View View ){
-        EditText e=(EditText)findViewById(R.id.name);
+        EditText e=findViewById(R.id.name);
         String name = e.getText().toString();
         if (name.length()==0)
             Toast.makeText(getApplicationContext(), "Enter all info", Toast.LENGTH_LONG).show();

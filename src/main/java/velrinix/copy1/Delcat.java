@@ -30,7 +30,7 @@ public class Delcat extends AppCompatActivity implements AdapterView.OnItemSelec
         //get firebase instance
         mDatabase = FirebaseDatabase.getInstance().getReference();
         //on select one of item
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
 
         spinner.setOnItemSelectedListener(this);
         // receive intent

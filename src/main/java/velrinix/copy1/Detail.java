@@ -38,7 +38,7 @@ public class Detail extends AppCompatActivity {
         link1 = getIntent().getStringExtra("link");
         date1 = getIntent().getStringExtra("date");
         // display info
-        det=(TextView) findViewById(R.id.det);
+        det=findViewById(R.id.det);
         det.setText("Category:\n   " + cat);
         det.append("\nTitle:\n   " + t);
         det.append("\nlink:\n   " +link1);

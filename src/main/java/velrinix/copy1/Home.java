@@ -59,7 +59,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         try {
 
             setContentView(R.layout.activity_home);
-            lv=(ListView)findViewById(R.id.lv);
+            lv=findViewById(R.id.lv);
             unity_banner_container = findViewById(R.id.unity_banner_container);
 
             //initialize unity ads
@@ -109,7 +109,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         lLayout = new LinearLayoutManager(Home.this);
 
         // Create Recyclerview Layout
-        rView = (RecyclerView) findViewById(R.id.recycler_view);
+        rView = findViewById(R.id.recycler_view);
         rView.setLayoutManager(lLayout);
 
         // Drawable Layout
@@ -222,7 +222,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

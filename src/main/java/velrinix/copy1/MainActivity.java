@@ -51,8 +51,8 @@ public class MainActivity extends AppCompatActivity {
             setContentView(R.layout.activity_main);
 
             mDatabase = FirebaseDatabase.getInstance().getReference();
-            fab = (FloatingActionButton) findViewById(R.id.fab);
-            lv = (ListView) findViewById(R.id.lv);
+            fab = findViewById(R.id.fab);
+            lv = findViewById(R.id.lv);
             chk=0;
 
             show1();

@@ -42,7 +42,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
 
         // A YouTube video id; null if the starter did not add a link extra.
         code=getIntent().getStringExtra("link");
-        youTubeView = (YouTubePlayerView) findViewById(R.id.youtube_view);
+        youTubeView = findViewById(R.id.youtube_view);
 
         UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", AppUtil.testMode);
         // This call attaches UnityInterstitialListener, which only logs readiness and errors.

@@ -43,9 +43,9 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
         items = new ArrayList<>();
 
 
-        t = (TextView) itemView.findViewById(R.id.c1);
-        cv = (CardView) itemView.findViewById(R.id.card_view);
-        im = (ImageView) itemView.findViewById(R.id.image1);
+        t = itemView.findViewById(R.id.c1);
+        cv = itemView.findViewById(R.id.card_view);
+        im = itemView.findViewById(R.id.image1);
 
         cv.setOnClickListener(new View.OnClickListener() {
             @Override
