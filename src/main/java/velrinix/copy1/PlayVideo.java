@@ -44,9 +44,9 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
         code=getIntent().getStringExtra("link");
         youTubeView = findViewById(R.id.youtube_view);
 
-        UnityAds.initialize(this, "YOUR_UNITY_GAME_ID", AppUtil.testMode);
+        UnityAds.initialize(this, AppUtil.unityGameID, AppUtil.testMode);
         // This call attaches UnityInterstitialListener, which only logs readiness and errors.
-        UnityAds.initialize(PlayVideo.this, "YOUR_UNITY_GAME_ID", new PlayVideo.UnityInterstitialListener(), AppUtil.testMode);
+        UnityAds.initialize(PlayVideo.this, AppUtil.unityGameID, new PlayVideo.UnityInterstitialListener(), AppUtil.testMode);
 
         Thread background = new Thread(new Runnable() {
             public void run() {
@@ -110,7 +110,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
 
         @Override
         public void onUnityAdsReady(final String placementId) {
-            Log.d("TAG", placementId);
+            Log.d(AppUtil.TAG, placementId);
         }
 
         @Override
@@ -119,7 +119,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-            Log.d("TAG", error.toString());
+            Log.d(AppUtil.TAG, error.toString());
         }
 
         @Override

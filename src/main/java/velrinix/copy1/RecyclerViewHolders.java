@@ -100,7 +100,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
 
         @Override
         public void onUnityAdsError(UnityAds.UnityAdsError error, String message) {
-            Log.d("TAG", error.toString());
+            Log.d(AppUtil.TAG, error.toString());
         }
 
         @Override
