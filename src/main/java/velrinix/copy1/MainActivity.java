@@ -101,8 +101,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        String selectedFromList =(mylist.get(position).toString());
-                        show(selectedFromList);
+                        show(mylist.get(position).toString());
                     }
                 });
             }

@@ -43,7 +43,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public void handleIntent(Intent intent) {
         Log.d("FCM", "handleIntent "  );
 
-        intent.getExtras();
             super.handleIntent(intent);
             fun();
 
@@ -100,8 +99,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Notification channels exist only from API 26; creating one again with the same id is
         // allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel("default", "App_Test", importance);
+            NotificationChannel mChannel = new NotificationChannel("default", "App_Test", NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setDescription("Test");
             mNotificationManager.createNotificationChannel(mChannel);
         }

@@ -77,8 +77,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
         if (errorReason.isUserRecoverableError()) {
             errorReason.getErrorDialog(this, RECOVERY_DIALOG_REQUEST).show();
         } else {
-            String errorMessage = "error";
-            Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "error", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -31,8 +31,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewHolder
     public RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
         View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_view_list, parent, false);
         // The holder gets this same list, so its click looks up the item at the holder's position.
-        RecyclerViewHolders rcv = new RecyclerViewHolders(context,layoutView, itemList,customClickListener);
-        return rcv;
+        return new RecyclerViewHolders(context,layoutView, itemList,customClickListener);
     }
 
     @Override

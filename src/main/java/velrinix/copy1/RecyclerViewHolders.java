@@ -77,7 +77,7 @@ public class RecyclerViewHolders extends RecyclerView.ViewHolder {
      */
     public void show()
     {
-        String code=itemList1.get(getPosition()).getLink().toString();
+        String code=itemList1.get(getPosition()).getLink();
         Intent intent = new Intent(con.getApplicationContext(),PlayVideo.class);
         // The key must match the link extra that PlayVideo reads in onCreate.
         intent.putExtra("link",code);
