@@ -33,25 +33,25 @@ import java.net.URLConnection;
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     DatabaseReference mDatabase;
-    String u = "", link = "";
+    String imageUrl = "", link = "";
     String title = "";
     ValueEventListener vlistener;
     /**
      * Every delivered intent goes to the base dispatch, which calls onMessageReceived, and then to
-     * fun().
+     * watchTemp().
      */
     public void handleIntent(Intent intent) {
         Log.d("FCM", "handleIntent "  );
 
             super.handleIntent(intent);
-            fun();
+            watchTemp();
 
     }
     /**
      * Each call replaces the listener on temp with a new one, so a single change of temp starts one
      * download.
      */
-    public void fun()
+    public void watchTemp()
     {
 
         mDatabase = FirebaseDatabase.getInstance().getReference();
@@ -68,11 +68,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         String key = dataSnapshot.child("link").getValue().toString();
                         String title1 = dataSnapshot.child("title").getValue().toString();
 
-                        u = "https://img.youtube.com/vi/" + key + "/0.jpg";
+                        imageUrl = "https://img.youtube.com/vi/" + key + "/0.jpg";
                         title = title1;
                         link = key;
-                        // The task reads u and title from these fields, so both have to be set
-                        // before execute().
+                        // The task reads imageUrl and title from these fields, so both have to be
+                        // set before execute().
                         new DownloadFileAsync().execute();
 
                     }
@@ -129,34 +129,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         }
         /**
-         * Ignores its arguments and downloads from the field u; any failure returns null.
+         * Ignores its arguments and downloads from the field imageUrl; any failure returns null.
          */
         @Override
         protected Bitmap doInBackground(String... aurl) {
-            Bitmap x;
+            Bitmap bitmap;
             try {
-                URL url = new URL(u);
-                URLConnection conexion = url.openConnection();
-                conexion.setDoInput(true);
-                conexion.connect();
+                URL url = new URL(imageUrl);
+                URLConnection connection = url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
                 // Only logged; the image is read over a second stream opened below.
-                int lenghtOfFile = conexion.getContentLength();
-                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+                int lengthOfFile = connection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Lenght of file: " + lengthOfFile);
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                x = BitmapFactory.decodeStream(input);
+                bitmap = BitmapFactory.decodeStream(input);
 
                 input.close();
 
 
             } catch (Exception e) {
-                x=null;
+                bitmap=null;
             }
-            return x;
+            return bitmap;
         }
 
         @Override
-        protected void onPostExecute(Bitmap x) {
+        protected void onPostExecute(Bitmap bitmap) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 int importance = NotificationManager.IMPORTANCE_DEFAULT;
@@ -166,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             NotificationCompat.BigPictureStyle bigPicture =
-                    new NotificationCompat.BigPictureStyle().bigPicture(x);
+                    new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext(), "default")
                     .setSmallIcon(R.drawable.icon)

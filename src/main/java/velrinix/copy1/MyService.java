@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class MyService extends Service {
 
     DatabaseReference mDatabase;
-    String u = "", link = "";
+    String imageUrl = "", link = "";
     String title = "";
     public static boolean listening = true;
     ArrayList linklist = new ArrayList();
@@ -51,9 +51,9 @@ public class MyService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-    fun();
+    watchTemp();
         // START_STICKY has the system recreate the service after killing it; onStartCommand then
-        // runs again and fun() sets the listener up again.
+        // runs again and watchTemp() sets the listener up again.
         return START_STICKY;
     }
 
@@ -61,7 +61,7 @@ public class MyService extends Service {
         /**
          * Each call replaces the listener on temp with a new one, which onDestroy removes.
          */
-        public void fun()
+        public void watchTemp()
         {
 
             mDatabase = FirebaseDatabase.getInstance().getReference();
@@ -82,10 +82,10 @@ public class MyService extends Service {
                         // A missing file has length 0, so the first run always notifies; a stored
                         // one-character title also counts as nothing stored.
                         if(file.length()<2) {
-                            u = "https://img.youtube.com/vi/" + key + "/0.jpg";
+                            imageUrl = "https://img.youtube.com/vi/" + key + "/0.jpg";
                             title = title1;
                             link = key;
-                            // u and title are set first because the task reads them from the
+                            // imageUrl and title are set first because the task reads them from the
                             // fields.
                             new DownloadFileAsync().execute();
 
@@ -116,7 +116,7 @@ public class MyService extends Service {
                                     if (!nowstring.equals(title1)) {
 
 
-                                        u = "https://img.youtube.com/vi/" + key + "/0.jpg";
+                                        imageUrl = "https://img.youtube.com/vi/" + key + "/0.jpg";
                                         title = title1;
                                         link = key;
                                         new DownloadFileAsync().execute();
@@ -179,35 +179,35 @@ public class MyService extends Service {
 
         }
         /**
-         * Same download as in MyFirebaseMessagingService: the field u is the source, and null is
-         * returned on any failure.
+         * Same download as in MyFirebaseMessagingService: the field imageUrl is the source, and null
+         * is returned on any failure.
          */
         @Override
         protected Bitmap doInBackground(String... aurl) {
-            Bitmap x;
+            Bitmap bitmap;
             try {
-                URL url = new URL(u);
-                URLConnection conexion = url.openConnection();
-                conexion.setDoInput(true);
-                conexion.connect();
-                int lenghtOfFile = conexion.getContentLength();
-                Log.d("ANDRO_ASYNC", "Lenght of file: " + lenghtOfFile);
+                URL url = new URL(imageUrl);
+                URLConnection connection = url.openConnection();
+                connection.setDoInput(true);
+                connection.connect();
+                int lengthOfFile = connection.getContentLength();
+                Log.d("ANDRO_ASYNC", "Lenght of file: " + lengthOfFile);
 
                 InputStream input = new BufferedInputStream(url.openStream());
-                x = BitmapFactory.decodeStream(input);
+                bitmap = BitmapFactory.decodeStream(input);
 
                 input.close();
 
 
             } catch (Exception e) {
-                x=null;
+                bitmap=null;
             }
-            return x;
+            return bitmap;
         }
 
         @Override
 
-        protected void onPostExecute(Bitmap x) {
+        protected void onPostExecute(Bitmap bitmap) {
 
 
             // Notification channels exist only from API 26; creating one again with the same id is
@@ -218,7 +218,7 @@ public class MyService extends Service {
                 ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(mChannel);
             }
             NotificationCompat.BigPictureStyle bigPicture =
-                    new NotificationCompat.BigPictureStyle().bigPicture(x);
+                    new NotificationCompat.BigPictureStyle().bigPicture(bitmap);
 
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(MyService.this.getApplicationContext(), "default")
                     .setSmallIcon(R.drawable.icon)
