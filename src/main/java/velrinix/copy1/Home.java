@@ -41,7 +41,7 @@ import java.util.ArrayList;
 public class Home extends AppCompatActivity implements NavigationView.OnNavigationItemSelectedListener {
 
     RecyclerView rView;
-    ArrayList l,name,row,link;
+    ArrayList categories,name,row,link;
     DatabaseReference mDatabase;
     final ArrayList link1=new ArrayList();
     final ArrayList name1=new ArrayList();
@@ -82,13 +82,13 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
             mDatabase = FirebaseDatabase.getInstance().getReference();
             // Read Extra from other Activity
-            l=getIntent().getStringArrayListExtra("cat");
+            categories=getIntent().getStringArrayListExtra("cat");
             link=getIntent().getStringArrayListExtra("link");
             name=getIntent().getStringArrayListExtra("name");
 
-            // set2 reads l.size(), so a missing "cat" extra throws here and ends up in the catch
-            // toast.
-            set2(customClickListener);
+            // setUpDrawer reads categories.size(), so a missing "cat" extra throws here and ends up
+            // in the catch toast.
+            setUpDrawer(customClickListener);
         }
 
         catch (Exception e){
@@ -100,9 +100,9 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
     /**
      * Sets up the toolbar, the drawer and the category list, then fills the RecyclerView through
-     * set.
+     * showLatest.
      */
-    public void set2(final CustomClickListener customClickListener) {
+    public void setUpDrawer(final CustomClickListener customClickListener) {
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
@@ -124,8 +124,8 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         // the click handler is the row tapped.
         final ArrayAdapter adapter=new ArrayAdapter<String>(Home.this,R.layout.activity_main2,list);
 
-        for (int i=0;i<l.size();i++)
-            adapter.add(l.get(i).toString());
+        for (int i=0;i<categories.size();i++)
+            adapter.add(categories.get(i).toString());
         lv.setAdapter(adapter);
 
 
@@ -133,7 +133,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                set1(list.get(position).toString(),customClickListener);
+                showCategory(list.get(position).toString(),customClickListener);
                 Home.this.drawer.closeDrawer(GravityCompat.START);
 
             }
@@ -141,17 +141,17 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
         });
 
 
-        set(customClickListener);
+        showLatest(customClickListener);
 
     }
 
     /**
-     * Rebuilds l, link and name from three separate reads that may finish in any order; the
-     * progress dialog is dismissed only by the "Record" read.
+     * Rebuilds categories, link and name from three separate reads that may finish in any order;
+     * the progress dialog is dismissed only by the "Record" read.
      */
     private void setlist(){
         pro = ProgressDialog.show(this, "wait" , " ",  false);
-        l=new ArrayList();
+        categories=new ArrayList();
         link=new ArrayList();
         name=new ArrayList();
 
@@ -161,7 +161,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
                 for (DataSnapshot postSnapshot: dataSnapshot.getChildren()) {
                     if (postSnapshot. child("catagory").exists()) {
-                        l .add( postSnapshot . child ("catagory").getValue().toString());
+                        categories .add( postSnapshot . child ("catagory").getValue().toString());
                     }
                 }
             }
@@ -191,7 +191,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // last link and title of each category
-                String   number = "" ;
+                String   lin = "" ;
                 String  t ="" ;
                 for (DataSnapshot postSnapshot1: dataSnapshot.getChildren()) {
 
@@ -199,12 +199,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
                     for (DataSnapshot postSnapshot : postSnapshot1.getChildren()) {
 
                         if (postSnapshot. child("link").exists()) {
-                            number=postSnapshot . child ("link").getValue().toString();
+                            lin=postSnapshot . child ("link").getValue().toString();
                             t=postSnapshot . child ("title").getValue().toString();
 
                         }}
 
-                    link.add(number);name.add(t);
+                    link.add(lin);name.add(t);
                 }
                 pro.dismiss();
             }
@@ -245,7 +245,7 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
      * The first row is the "temp" record, if any. Each entry of link follows it, except entries
      * equal to the temp link, so that link is not shown twice.
      */
-    public void set(final CustomClickListener customClickListener) {
+    public void showLatest(final CustomClickListener customClickListener) {
 
         row= new ArrayList();
         mDatabase.child("temp").addListenerForSingleValueEvent(new ValueEventListener() {
@@ -278,12 +278,12 @@ public class Home extends AppCompatActivity implements NavigationView.OnNavigati
 
 
     /**
-     * Shows every link of category da with the last snapshot child first, since the loop below
-     * walks the lists backwards.
+     * Shows every link of the given category with the last snapshot child first, since the loop
+     * below walks the lists backwards.
      */
-    public void set1(String da, final CustomClickListener customClickListener) {
+    public void showCategory(String category, final CustomClickListener customClickListener) {
         pro = ProgressDialog.show(this, "wait" , " ",  false);
-        mDatabase.child("Record").child(da).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("Record").child(category).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
