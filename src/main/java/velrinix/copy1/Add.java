@@ -77,10 +77,10 @@ private void show(){
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot) {
                     // key of the new record is the record count + 1
-                    String a=""+(dataSnapshot.getChildrenCount()+1) ;
+                    String key=""+(dataSnapshot.getChildrenCount()+1) ;
                     Info info = new Info(item, link, date, title);
                     // save link under "Record" / category / key
-                    mDatabase.child("Record").child(item).child(a).setValue(info);
+                    mDatabase.child("Record").child(item).child(key).setValue(info);
                     // save last link in "temp"
                     mDatabase.child("temp").setValue(info);
 

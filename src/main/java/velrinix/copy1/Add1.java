@@ -36,11 +36,11 @@ public class Add1 extends AppCompatActivity {
         // write the remaining records again
         for (int i=mylist.size()-1; i>=0;i--){
             // create key val
-            String  a = ""+(i+1);
+            String  key = ""+(i+1);
             // create info
             Info info = new Info(cat,link.get(i).toString(),date.get(i).toString(),mylist.get(i).toString());
             // save data in database
-            mDatabase.child("Record").child(cat).child(a).setValue(info);
+            mDatabase.child("Record").child(cat).child(key).setValue(info);
 
         }
         // The writes above are queued asynchronously; MainActivity is started without waiting for

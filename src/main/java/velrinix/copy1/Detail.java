@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class Detail extends AppCompatActivity {
     TextView det;
     String date1 ;
-    String t ;
+    String title ;
     String cat ;
     String link1;
     String number;
@@ -33,22 +33,22 @@ public class Detail extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail);
         // get extra 
-        t= getIntent().getStringExtra("title");
+        title= getIntent().getStringExtra("title");
         cat=getIntent().getStringExtra("cat");
         link1 = getIntent().getStringExtra("link");
         date1 = getIntent().getStringExtra("date");
         // display info
         det=findViewById(R.id.det);
         det.setText("Category:\n   " + cat);
-        det.append("\nTitle:\n   " + t);
+        det.append("\nTitle:\n   " + title);
         det.append("\nlink:\n   " +link1);
         det.append("\nDate:\n   " +date1);
         mDatabase = FirebaseDatabase.getInstance().getReference();
     }
   // get links of the same category except this one, then write them again in Add1
-    public void show(){
-        // Matching is by title only, so every record in the category with a title equal to t is
-        // dropped, including duplicates.
+    public void rewriteWithoutRecord(){
+        // Matching is by title only, so every record in the category with this title is dropped,
+        // including duplicates.
         mDatabase.child("Record").child(cat).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
@@ -63,7 +63,7 @@ public class Detail extends AppCompatActivity {
                     // rewrite.
                     if (postSnapshot. child("link").exists())  {
                         // if title not same add in list
-                      if (! t.equals(postSnapshot .child("title").getValue().toString()) ) {
+                      if (! title.equals(postSnapshot .child("title").getValue().toString()) ) {
                           mylist .add(postSnapshot .child("title").getValue().toString());
                           link .add(postSnapshot .child("link").getValue().toString());
                           cat2 .add(postSnapshot .child("catagory").getValue().toString());
@@ -95,12 +95,12 @@ public class Detail extends AppCompatActivity {
 
 
     /**
-     * Button handler; the delete itself happens in show's callback once the category has been
-     * read.
+     * Button handler; the delete itself happens in rewriteWithoutRecord's callback once the
+     * category has been read.
      */
     public void delete (View View){
        // delet one elemnt
-        show();
+        rewriteWithoutRecord();
 
     }
 

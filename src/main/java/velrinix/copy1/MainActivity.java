@@ -38,7 +38,7 @@ public class MainActivity extends AppCompatActivity {
     ListView lv;
     ProgressDialog pro;
     /**
-     * 0 while categories are shown, 1 once show() has switched to a category's records;
+     * 0 while categories are shown, 1 once showRecords() has switched to a category's records;
      * onBackPressed reads it.
      */
     int chk;
@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
             lv = findViewById(R.id.lv);
             chk=0;
 
-            show1();
+            showCategories();
 
             // Overwrites filename1.txt in the app's private files directory with fixed text on
             // every launch; this is a different file from the filename.txt that MyService reads.
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Reads Catlist once, so categories added later appear only after the list is loaded again.
      */
-    public void show1()
+    public void showCategories()
     {
 
         pro = ProgressDialog.show(MainActivity.this, "wait", " ", false);
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        show(mylist.get(position).toString());
+                        showRecords(mylist.get(position).toString());
                     }
                 });
             }
@@ -117,10 +117,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Replaces the category list with the records under Record/<s>; setting chk to 1 makes back
-     * return to the categories.
+     * Replaces the category list with the records under Record/<category>; setting chk to 1 makes
+     * back return to the categories.
      */
-    public void show(String s) {
+    public void showRecords(String category) {
         chk=1;
         pro = ProgressDialog.show(MainActivity.this, "wait", " ", false);
         final ArrayList mylist = new ArrayList();
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
 
         final ArrayAdapter<String> adapter=new ArrayAdapter<String>(this,R.layout.activity_main2,mylist);
 
-        mDatabase.child("Record").child(s).addListenerForSingleValueEvent(new ValueEventListener() {
+        mDatabase.child("Record").child(category).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
 
