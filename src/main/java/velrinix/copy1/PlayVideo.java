@@ -101,7 +101,7 @@ public class PlayVideo extends YouTubeBaseActivity implements YouTubePlayer.OnIn
     }
 
     private YouTubePlayer.Provider getYouTubePlayerProvider() {
-        return (YouTubePlayerView) findViewById(R.id.youtube_view);
+        return findViewById(R.id.youtube_view);
     }
 
 
